@@ -1,0 +1,43 @@
+package com.ixnofen.ruffpad.view.activity
+
+import android.app.Dialog
+import android.os.Environment
+import android.widget.Toast
+import com.ixnofen.ruffpad.databinding.DialougeCreateFolderBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MainActivity.createFolder(
+    binding: DialougeCreateFolderBinding, dialog: Dialog
+) {
+    // Files go under the app's own external Downloads directory, inside an ETabStore folder.
+    val sdcard = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()
+    val etabstorerootdir = java.io.File("$sdcard/ETabStore")
+    if (!etabstorerootdir.exists()) {
+        etabstorerootdir.mkdirs()
+    }
+
+
+    val newdir = java.io.File("$sdcard/ETabStore/" + binding.editTextTextPersonName.text)
+    // mkdirs returns false when the folder already exists, so a duplicate or empty name shows the
+    // failure toast.
+    val folderDone = newdir.mkdirs()
+
+    // The reload, toasts and dismiss run on the main thread; the file work above stays on the
+    // caller's dispatcher.
+    withContext(Dispatchers.Main) {
+        if (folderDone) {
+            loadWithPermission()
+            Toast.makeText(
+                this@createFolder,
+                "Folder created successfully",
+                Toast.LENGTH_SHORT
+            )
+                .show()
+            dialog.dismiss()
+        } else {
+            Toast.makeText(this@createFolder, "Something went wrong", Toast.LENGTH_SHORT).show()
+            dialog.dismiss()
+        }
+    }
+}

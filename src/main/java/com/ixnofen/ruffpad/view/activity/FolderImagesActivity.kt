@@ -1,0 +1,660 @@
+package com.ixnofen.ruffpad.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.InsetDrawable
+import android.net.Uri
+import android.app.Dialog
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Toast
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageView
+import com.canhub.cropper.options
+import com.ixnofen.ruffpad.R
+import com.ixnofen.ruffpad.databinding.ActivityFolderImagesBinding
+import com.ixnofen.ruffpad.databinding.DialogCreateImageBinding
+import com.ixnofen.ruffpad.databinding.DialogDeleteImageBinding
+import com.ixnofen.ruffpad.databinding.DialogRenameImageBinding
+import com.ixnofen.ruffpad.fileutils.FileUtils
+import com.ixnofen.ruffpad.model.data.ImageModel
+import com.ixnofen.ruffpad.utility.GridSpacesItemDecoration
+import com.ixnofen.ruffpad.utility.ProgressLoader
+import com.ixnofen.ruffpad.utility.UiHelper
+import com.ixnofen.ruffpad.view.adapter.ImagesItemAdapter
+import com.ixnofen.ruffpad.view.interfaces.OnMenuCustomListener
+
+import java.io.File
+import java.io.FileInputStream
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Grid of the image files in one folder, passed in by path. New images come from the camera, can
+ * optionally be cropped, and are then copied into that folder as JPEGs.
+ */
+class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnClickListener {
+
+
+    private lateinit var binding: ActivityFolderImagesBinding
+    private var folderPath = ""
+    private val uiHelper = UiHelper()
+    lateinit var imagesItemAdapter: ImagesItemAdapter
+    val imageModelList = mutableListOf<ImageModel>()
+    lateinit var loader: ProgressLoader
+
+    var cameradirectory: File? = null
+    var originalbitmap: Bitmap? = null
+    var finalbitmap: Bitmap? = null
+    var originalimage: Uri? = null
+    var saveedtedfile: String? = null
+    var imageFileName: String = ""
+    var currentPhotoPath = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFolderImagesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        loader = ProgressLoader(this)
+        // Get the folder path from the intent
+        folderPath = intent.getStringExtra("FolderPath")!!
+        // Set the folder name in the header
+        binding.tvFolderName.text = intent.getStringExtra("FolderName")!!
+        binding.ibBack.setOnClickListener(this)
+        binding.floatingActionButton.setOnClickListener(this)
+        // Load the images in the folder
+        loadWithPermission()
+    }
+
+
+    /**
+     * These codes must stay distinct from 100, the storage request code that
+     * onRequestPermissionsResult checks separately before this when.
+     */
+    companion object {
+        const val CAMERA_STORAGE_REQUEST_CODE = 611
+        const val ONLY_CAMERA_REQUEST_CODE = 612
+        const val ONLY_STORAGE_REQUEST_CODE = 613
+    }
+
+    /**
+     * Loads right away if READ_EXTERNAL_STORAGE is granted; otherwise it asks, and loading resumes
+     * from onRequestPermissionsResult on grant.
+     */
+    fun loadWithPermission() {
+        if (!checkBefore30()) {
+            requestBefore30()
+        } else {
+            loadImages()
+        }
+    }
+
+
+    private fun checkBefore30(): Boolean {
+        val result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        return result == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun requestBefore30() {
+        // Both branches send the same request with code 100; the rationale branch only adds a
+        // toast first.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(
+                this,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            )
+        ) {
+            Toast.makeText(
+                this,
+                "Storage permission required. Please allow this permission",
+                Toast.LENGTH_LONG
+            ).show()
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                ),
+                100
+            )
+        } else {
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                ),
+                100
+            )
+        }
+    }
+
+    private fun showPermissionDialog() {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Ruffpad need storage permission for start doodling")
+        builder.setPositiveButton("Allow") { dialog, which ->
+            loadWithPermission()
+            dialog.dismiss()
+        }
+        builder.setNegativeButton("Cancel") { dialog, which ->
+            finish()
+            dialog.dismiss()
+        }
+
+        val dialog = builder.create()
+        dialog?.show()
+    }
+
+    private fun loadImages() {
+        // Clear the existing image list
+        if (imageModelList.isNotEmpty()) {
+            imageModelList.clear()
+        }
+        loader.showLoading()
+
+        val folder = File(folderPath)
+        if (folder.exists()) {
+
+            // The folder is listed on the IO dispatcher, and the adapter is only touched back on
+            // Main.
+            CoroutineScope(Dispatchers.IO).launch {
+                val fileList: Array<File> = folder.listFiles() as Array<File>
+                for (i in 0 until folder.listFiles().size) {
+                    Log.e("jcnjc", fileList[i].absolutePath + "lld")
+
+                    // Each entry in the folder becomes one ImageModel, holding its name, absolute
+                    // path and File.
+                    val imageModel = ImageModel(
+                        fileList[i].name,
+                        fileList[i].absolutePath,
+                        fileList[i]
+                    )
+                    imageModelList.add(imageModel)
+                }
+                withContext(Dispatchers.Main) {
+                    setUpAdapter()
+                    loader.dismissLoading()
+                }
+            }
+
+
+        } else {
+            loader.dismissLoading()
+            Log.d("Filssses", "${folder.absolutePath}FileName:")
+
+        }
+    }
+
+    fun setUpAdapter() {
+        binding.recyclerImages.layoutManager = GridLayoutManager(this, 2)
+        binding.recyclerImages.addItemDecoration(
+            GridSpacesItemDecoration(
+                resources.getDimension(R.dimen._8sdp).toInt(), true
+            )
+        )
+        // Create an adapter and set it to the RecyclerView
+        imagesItemAdapter = ImagesItemAdapter(this, imageModelList, this)
+        binding.recyclerImages.adapter = imagesItemAdapter
+        // An empty folder shows the placeholder view instead of the grid.
+        if (imageModelList.isEmpty()){
+            binding.linerNoFolder.visibility = View.VISIBLE
+            binding.recyclerImages.visibility = View.GONE
+        }else{
+            binding.linerNoFolder.visibility = View.GONE
+            binding.recyclerImages.visibility = View.VISIBLE
+        }
+    }
+
+
+    override fun onMenuClick(menuId: Int, position: Int) {
+        when (menuId) {
+            R.id.menuDeleteImage -> {
+                showDeleteImageDialog(position)
+            }
+
+            R.id.menuRenameImage -> {
+                showRenameImageDialog(position)
+            }
+
+            R.id.menuShareImage -> {
+                // Positions index imageModelList directly, since the adapter was built on this
+                // same list.
+                shareImage(imageModelList[position].filePath)
+            }
+        }
+    }
+
+    private fun shareImage(filePath: String) {
+
+        val file = File(filePath)
+        // The authority is the package name plus ".provider", which must match the declared
+        // FileProvider. openCamera spells the same authority out literally.
+        val imageUri = FileProvider.getUriForFile(
+            this,
+            applicationContext.packageName + ".provider",
+            file
+        )
+
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "image/jpeg"
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+        shareIntent.putExtra(
+            Intent.EXTRA_TEXT,
+            "Hey please check this application https://play.google.com/store/apps/details?id=$packageName"
+        )
+        startActivity(Intent.createChooser(shareIntent, "Share Image"))
+    }
+
+
+    private fun showRenameImageDialog(position: Int) {
+        var dialog: Dialog? = null
+        dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
+        dialog.window!!.setBackgroundDrawable(inset)
+        dialog.setCancelable(false)
+        val binding = DialogRenameImageBinding.inflate(layoutInflater, null, false)
+        dialog.setContentView(binding.root)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        binding.editTextTextPersonName.setText(imageModelList[position].fileName)
+
+        binding.btnCreate.setOnClickListener {
+            // An empty name keeps the dialog open and flags the field instead of renaming.
+            if (binding.editTextTextPersonName.text.toString().isNotEmpty()) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    val dir: File = File(imageModelList[position].file.parent)
+                    val from: File = imageModelList[position].file
+                    // The typed text is used as the whole new file name in the same directory. No
+                    // extension is added, so the user must type it.
+                    val to = File(dir, binding.editTextTextPersonName.text.toString())
+                    val sucess = from.renameTo(to);
+                    withContext(Dispatchers.Main) {
+                        // The model is updated only after renameTo reports success, so later share
+                        // or delete calls use the new path.
+                        if (sucess) {
+                            imageModelList[position].fileName = to.name
+                            imageModelList[position].file = to
+                            imageModelList[position].filePath = to.absolutePath
+                            imagesItemAdapter.notifyDataSetChanged()
+                            Toast.makeText(
+                                this@FolderImagesActivity,
+                                "Rename successfully done",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        } else {
+                            Toast.makeText(
+                                this@FolderImagesActivity,
+                                "Something went wrong",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                        dialog.dismiss()
+                    }
+                }
+            } else {
+                binding.editTextTextPersonName.requestFocus()
+                binding.editTextTextPersonName.error = "Enter Folder Name"
+            }
+        }
+        binding.btnCancel.setOnClickListener {
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    private fun showDeleteImageDialog(position: Int) {
+        var dialog: Dialog? = null
+        dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
+        dialog.window!!.setBackgroundDrawable(inset)
+        dialog.setCancelable(false)
+        val binding = DialogDeleteImageBinding.inflate(layoutInflater, null, false)
+        dialog.setContentView(binding.root)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+
+        binding.btnCreate.setOnClickListener {
+            // The entry is removed from the list only if the file delete succeeded, which keeps
+            // the list and the folder in step.
+            if (imageModelList[position].file.delete()) {
+                Toast.makeText(this, "Folder deleted successfully", Toast.LENGTH_SHORT).show()
+                imageModelList.removeAt(position)
+                imagesItemAdapter.notifyDataSetChanged()
+            } else {
+                Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show()
+            }
+            dialog.dismiss()
+        }
+        binding.btnCancel.setOnClickListener {
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.ibBack -> {
+                finish()
+            }
+
+            R.id.ibCreateFolder -> {
+
+            }
+
+            R.id.floatingActionButton -> {
+                showCreateImageDialog()
+            }
+        }
+    }
+
+    private fun showCreateImageDialog() {
+        var dialog: Dialog? = null
+        dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
+        dialog.window!!.setBackgroundDrawable(inset)
+        dialog.setCancelable(false)
+        val binding = DialogCreateImageBinding.inflate(layoutInflater, null, false)
+        dialog.setContentView(binding.root)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        binding.btnCreate.setOnClickListener {
+            // The tap does nothing unless the SDK is M or later and uiHelper.checkSelfPermissions
+            // returns true.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && uiHelper.checkSelfPermissions(
+                    this
+                )
+            ) {
+                if (binding.editTextTextPersonName.text.toString().isNotEmpty()) {
+                    openCamera(binding.editTextTextPersonName.text.toString())
+                    dialog.dismiss()
+                } else {
+                    binding.editTextTextPersonName.requestFocus()
+                    binding.editTextTextPersonName.error = "Enter Image Name"
+                }
+            }
+        }
+        binding.btnCancel.setOnClickListener {
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    private fun openCamera(dName: String) {
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val photoFile: File?
+        photoFile = try {
+            imageFile(dName)
+        } catch (ex: java.lang.Exception) {
+            ex.printStackTrace()
+            uiHelper.toast(this, "Please take another image")
+            return
+        }
+
+        // Continue only if the File was successfully created
+        val uri: Uri
+        uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(
+                this, "com.ixnofen.ruffpad.provider",
+                photoFile
+            )
+        } else {
+            Uri.fromFile(photoFile)
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        startActivityForCamera.launch(intent)
+    }
+
+    private fun imageFile(dName: String): File {
+        // For example, a name "cat" gives "cat_" followed by the current milliseconds.
+        // saveAsJPGImage later reuses this field for the final file name.
+        imageFileName = "${dName}_" + System.currentTimeMillis()
+        cameradirectory = File(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+            "Camera"
+        )
+        println(cameradirectory!!.absolutePath)
+        println(if (cameradirectory!!.exists()) "File exists" else "File not exists")
+        // createTempFile inserts its own random digits before ".jpg", so the camera file's name
+        // differs from imageFileName. The copy made in saveAsJPGImage is the one named exactly
+        // imageFileName.jpg.
+        val imageFile = File.createTempFile(imageFileName, ".jpg", cameradirectory)
+        // The "file:" prefix makes Uri.parse in the camera callback produce a file-scheme URI for
+        // the crop prompt.
+        currentPhotoPath = "file:" + imageFile.absolutePath
+        return imageFile
+    }
+
+    private fun asKToCrop(originalimage: Uri) {
+        var dialog: Dialog? = null
+        dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
+        dialog.window!!.setBackgroundDrawable(inset)
+        dialog.setCancelable(false)
+        val binding = DialogDeleteImageBinding.inflate(layoutInflater, null, false)
+        dialog.setContentView(binding.root)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        binding.tvHeaderTilte.text = "Would you like to crop image?"
+        binding.btnCreate.text = "Yes"
+        binding.btnCancel.text = "No"
+        binding.btnCreate.setOnClickListener {
+            openCropActivity(originalimage)
+            dialog.dismiss()
+        }
+        // "No" saves the captured photo uncropped. On API 19+ the file is resolved from the URI
+        // through FileUtils.
+        binding.btnCancel.setOnClickListener {
+            // save the captured image without cropping
+            val file: File =
+                if (Build.VERSION.SDK_INT >= 19) {
+                    FileUtils.getFile(this, originalimage)
+                } else {
+                    File(currentPhotoPath)
+                }
+            saveAsJPGImage(file, folderPath)
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    /**
+     * On success, the cropper's output file is what gets copied into the folder; below KitKat the
+     * camera file path is used instead.
+     */
+    private val cropImage = registerForActivityResult(CropImageContract()) { result: CropImageView.CropResult ->
+        if (result.isSuccessful) {
+            val uriFilePath = result.getUriFilePath(this@FolderImagesActivity)
+            saveAsJPGImage(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                    File(currentPhotoPath)
+                } else {
+                    File(uriFilePath)
+                },
+                folderPath
+            )
+
+        } else {
+            // an error occurred
+            val exception = result.error
+        }
+    }
+
+    /**
+     * The photo is written to the EXTRA_OUTPUT file, not returned in the result, so it is located
+     * again through currentPhotoPath.
+     */
+    private var startActivityForCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result != null && result.resultCode == Activity.RESULT_OK) {
+            CoroutineScope(Dispatchers.IO).launch {
+                // Waits 200 ms off the main thread, then builds the URI and shows the crop prompt
+                // on Main.
+                delay(200)
+                withContext(Dispatchers.Main) {
+
+                    originalimage = Uri.parse(currentPhotoPath)
+                    asKToCrop(originalimage!!)
+                }
+            }
+
+        } else if (result.resultCode == Activity.RESULT_CANCELED) {
+            Log.d("onActivityResult: ", "Req Cancel")
+        }
+    }
+
+    private fun openCropActivity(sourceUri: Uri) {
+        cropImage.launch(
+            options(uri = sourceUri) {
+                setGuidelines(CropImageView.Guidelines.ON)
+                // JPEG output keeps the content consistent with the ".jpg" name given by
+                // saveAsJPGImage.
+                setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
+                setActivityTitle("Crop Image")
+                setAllowRotation(false)
+                setAllowFlipping(false)
+                setAllowCounterRotation(false)
+                setBackgroundColor(R.color.black)
+                setCropMenuCropButtonTitle("Save")
+            }
+        )
+    }
+
+    private fun showImage(imageUri: Uri) {
+        try {
+            val file: File =
+                if (Build.VERSION.SDK_INT >= 19) {
+                    FileUtils.getFile(this@FolderImagesActivity, imageUri)
+                } else {
+                    File(currentPhotoPath)
+                }
+            saveedtedfile = file.absolutePath
+            finalbitmap = BitmapFactory.decodeStream(FileInputStream(file))
+        } catch (ex: java.lang.Exception) {
+            uiHelper.toast(this, "Please select different  picture.")
+        }
+    }
+
+    /**
+     * Copies the captured or cropped file to folderPath/imageFileName.jpg, removes the source,
+     * registers the copy with MediaStore and reloads the grid.
+     */
+    fun saveAsJPGImage(oldimage: File?, folderPath: String?) {
+        val loader = ProgressLoader(this@FolderImagesActivity)
+        loader.showLoading()
+        // imageFileName is set only in imageFile, so it is empty if no capture started in this
+        // instance. As a plain field, it is also empty again if the activity was recreated while
+        // the camera was open.
+        if (imageFileName.isNotEmpty()) {
+            val newfileForCrop = File(folderPath, "$imageFileName.jpg")
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    FileUtils.copy(oldimage!!, newfileForCrop)
+                } catch (ex: java.lang.Exception) {
+                    ex.printStackTrace()
+                }
+                withContext(Dispatchers.Main) {
+                    // The camera or crop file is deleted after copying, so only the copy in the
+                    // folder remains.
+                    if (oldimage != null) {
+                        oldimage.delete()
+                    }
+                    addImageToGallery(newfileForCrop.absolutePath)
+                    loader.hide()
+                    loadWithPermission()
+                    Toast.makeText(
+                        this@FolderImagesActivity,
+                        "File saved successfully",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        } else {
+            loader.hide()
+            Toast.makeText(this, "File name not exist", Toast.LENGTH_SHORT).show()
+        }
+
+    }
+
+    fun addImageToGallery(filepath: String?) {
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        // The entry is registered by its file path through the DATA column.
+        values.put(MediaStore.MediaColumns.DATA, filepath)
+        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+    }
+    // handle result of runtime permission
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Code 100 comes from requestBefore30; a denial here leaves the screen without loading.
+        if (requestCode == 100) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                loadWithPermission()
+            }
+        }
+        when (requestCode) {
+            CAMERA_STORAGE_REQUEST_CODE -> {
+                // The results arrive in the order the permissions were requested.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    uiHelper.toast(this, "Now you capture.")
+                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_DENIED
+                ) {
+                    uiHelper.toast(this, "Camera permissions needed in order to capture image.")
+                    finish()
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    uiHelper.toast(this, "ImageCropper needs Camera access in order to take profile picture.")
+                    finish()
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED
+                    && grantResults[1] == PackageManager.PERMISSION_DENIED
+                ) {
+                    uiHelper.toast(
+                        this,
+                        "ImageCropper needs Camera and Storage access in order to take profile picture."
+                    )
+                    finish()
+                }
+            }
+
+            ONLY_CAMERA_REQUEST_CODE -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                uiHelper.toast(this, "ImageCropper needs Camera access in order to take profile picture.")
+            } else {
+                uiHelper.toast(this, "ImageCropper needs Camera access in order to take profile picture.")
+                finish()
+            }
+
+            ONLY_STORAGE_REQUEST_CODE -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                uiHelper.toast(this, "ImageCropper needs Camera access in order to take profile picture.")
+            } else {
+                uiHelper.toast(this, "ImageCropper needs Storage access in order to store your profile picture.")
+                finish()
+            }
+        }
+    }
+}

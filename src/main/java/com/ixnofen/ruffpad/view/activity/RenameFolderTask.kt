@@ -1,0 +1,37 @@
+package com.ixnofen.ruffpad.view.activity
+
+import android.app.Dialog
+import android.widget.Toast
+import com.ixnofen.ruffpad.databinding.DialogRenameImageBinding
+import com.ixnofen.ruffpad.model.data.FolderModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MainActivity.renameFolder(
+    position: Int,
+    binding: DialogRenameImageBinding,
+    dialog: Dialog
+) {
+    val oldFolderpath = java.io.File((folderList[position] as FolderModel).folderPath)
+    val foldernewpath =
+        java.io.File(oldFolderpath.parent, binding.editTextTextPersonName.text.toString())
+    // renameTo reports failure by returning false rather than throwing.
+    val sucess = oldFolderpath.renameTo(foldernewpath)
+
+    withContext(Dispatchers.Main) {
+        // The list entry's name changes only after the rename succeeded on disk.
+        if (sucess) {
+            (folderList[position] as FolderModel).folderName =
+                binding.editTextTextPersonName.text.toString()
+            adapter.notifyDataSetChanged()
+            Toast.makeText(
+                this@renameFolder, "Rename successfully done",
+                Toast.LENGTH_SHORT
+            ).show()
+        } else Toast.makeText(this@renameFolder, "Something went wrong", Toast.LENGTH_SHORT)
+            .show()
+
+        // The dialog closes whether or not the rename worked.
+        dialog.dismiss()
+    }
+}

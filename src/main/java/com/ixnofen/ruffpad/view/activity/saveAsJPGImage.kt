@@ -1,0 +1,43 @@
+package com.ixnofen.ruffpad.view.activity
+
+import android.widget.Toast
+import com.ixnofen.ruffpad.fileutils.FileUtils
+import com.ixnofen.ruffpad.utility.ProgressLoader
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MainActivity.saveAsJPGImage(
+    file: File?,
+    fileToSave: File,
+    loader: Ref.ObjectRef<ProgressLoader>
+) {
+    // A failed copy is only logged.
+    try
+    {
+        FileUtils.copy(file, fileToSave)
+    }
+    catch (e: Exception)
+    {
+        e.printStackTrace()
+    }
+     // Toast and dialog calls need the main thread.
+     withContext(Dispatchers.Main) {
+        if (file != null)
+        {
+            // The source file is removed after copying, so only fileToSave remains.
+            file.delete()
+        }
+        addImageToGallery(fileToSave.absolutePath.toString())
+        bottomSheetDialog.dismiss()
+        loader.element.hide()
+        // Reloads so the saved image appears in the list.
+        loadWithPermission()
+        Toast.makeText(
+            this@saveAsJPGImage,
+            "File saved successfully",
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+}
