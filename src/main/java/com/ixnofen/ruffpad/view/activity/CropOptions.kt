@@ -10,7 +10,7 @@ object CropOptions : (CropImageContractOptions) -> Unit {
     override fun invoke(options: CropImageContractOptions) {
         // Configures the crop screen in place: cropping only, with rotation and flipping turned
         // off, and JPEG output.
-        options.apply {
+        options.cropImageOptions.apply {
             guidelines = CropImageView.Guidelines.ON
             outputCompressFormat = Bitmap.CompressFormat.JPEG
             activityTitle = "Crop Image"

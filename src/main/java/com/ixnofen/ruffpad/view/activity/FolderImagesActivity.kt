@@ -404,7 +404,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
     private fun openCamera(dName: String) {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val photoFile: File?
+        val photoFile: File
         photoFile = try {
             imageFile(dName)
         } catch (ex: java.lang.Exception) {
@@ -440,6 +440,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         // createTempFile inserts its own random digits before ".jpg", so the camera file's name
         // differs from imageFileName. The copy made in saveAsJPGImage is the one named exactly
         // imageFileName.jpg.
+        cameradirectory!!.mkdirs()
         val imageFile = File.createTempFile(imageFileName, ".jpg", cameradirectory)
         // The "file:" prefix makes Uri.parse in the camera callback produce a file-scheme URI for
         // the crop prompt.

@@ -50,6 +50,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomListener,
@@ -78,7 +79,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it != null && it.resultCode == RESULT_OK) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    saveCapturedImage(this@MainActivity)
+                    cameraCapture()
                 }
             } else if (it.resultCode == RESULT_CANCELED) {
                 Log.d("onActivityResult: ", "Req Cancel")
@@ -132,7 +133,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         if (directory.exists()) {
             if (files != null && files.isNotEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    loadFolderEntries(files, this@MainActivity)
+                    loadFolders(files)
                 }
             } else {
                 createDefaultDirectory()
@@ -158,7 +159,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             val created = folderFile.mkdirs()
 
             withContext(Dispatchers.Main) {
-                updateDefaultDirectoryUi(created, this@MainActivity)
+                finishDefaultDirectory(Ref.BooleanRef().also { it.element = created })
             }
         }
     }
@@ -283,9 +284,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             // off the main thread, and the dialog is handed over rather than dismissed here.
             if (dialougeCreateFolderBinding.editTextTextPersonName.text.toString().isNotEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    saveNewFolder(
-                       this@MainActivity, dialougeCreateFolderBinding, createFolderDialog
-                    )
+                    createFolder(dialougeCreateFolderBinding, createFolderDialog)
                 }
             } else {
                 Toast.makeText(this, "Enter Folder Name", Toast.LENGTH_SHORT).show()
@@ -324,9 +323,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         dialogRenameImageBinding.btnCreate.setOnClickListener {
             if (dialogRenameImageBinding.editTextTextPersonName.text.toString().isNotEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    renameFolder(
-                        this@MainActivity, position, dialogRenameImageBinding, editFolderDialog
-                    )
+                    renameFolder(position, dialogRenameImageBinding, editFolderDialog)
                 }
             } else {
                 dialogRenameImageBinding.editTextTextPersonName.requestFocus()
@@ -430,9 +427,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         } else {
             System.out.println("File not exists")
         }
-        // createTempFile throws IOException when cameradirectory does not exist, and nothing here
-        // creates it. openCamera catches the exception and shows a toast instead of launching the
-        // camera.
+        // createTempFile throws IOException when cameradirectory does not exist, so it is created
+        // first.
+        cameradirectory!!.mkdirs()
         val imageFile = File.createTempFile(imageFileName, ".jpg", cameradirectory)
         // Holds "file:" followed by the absolute path of the capture file.
         currentPhotoPath = "file:${imageFile.absolutePath}"
@@ -513,7 +510,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         dialougeCreateFolderBinding.btnCreate.setOnClickListener {
             if (dialougeCreateFolderBinding.editTextTextPersonName.text.toString().isNotEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch{
-                    saveCroppedFolder(this@MainActivity, dialougeCreateFolderBinding,createFolderDialog,imageFile,context)
+                    showCreateFolderAfterCropImage(dialougeCreateFolderBinding,createFolderDialog,imageFile,context)
                 }
             } else {
                 Toast.makeText(this, "Enter Folder Name", Toast.LENGTH_SHORT).show()
@@ -561,7 +558,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      */
 
     fun saveAsJPGImage(file: File?, filePath: String?) {
-        // This local loader shadows the activity's loader field. It is handed to saveJpgImage, and
+        // This local loader shadows the activity's loader field. It is handed to the saveAsJPGImage task, and
         // only the empty-name branch hides it here.
         val loader = ProgressLoader(this)
         loader.showLoading()
@@ -572,7 +569,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             // gives ".../Doodle_01/cat_<millis>.jpg".
             val imgFile = File(filePath, "$imageFileName.jpg")
             CoroutineScope(Dispatchers.IO).launch {
-                saveJpgImage(file,imgFile,this@MainActivity,loader)
+                saveAsJPGImage(file, imgFile, Ref.ObjectRef<ProgressLoader>().also { it.element = loader })
             }
         } else {
             loader.hide()
@@ -775,7 +772,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      *  folderPathClick listener.
      */
 
-    override fun folderPathClick(imageFile: File?, folderPath: String?) {
+    override fun folderPathClick(imageFile: File, folderPath: String) {
         // Callback from the folder bottom sheet. It saves the pending image into the chosen
         // folder.
         saveAsJPGImage(imageFile, folderPath)

@@ -19,10 +19,11 @@ suspend fun MainActivity.renameFolder(
     val sucess = oldFolderpath.renameTo(foldernewpath)
 
     withContext(Dispatchers.Main) {
-        // The list entry's name changes only after the rename succeeded on disk.
+        // The list entry's name and path change only after the rename succeeded on disk.
         if (sucess) {
             (folderList[position] as FolderModel).folderName =
                 binding.editTextTextPersonName.text.toString()
+            (folderList[position] as FolderModel).folderPath = foldernewpath.absolutePath
             adapter.notifyDataSetChanged()
             Toast.makeText(
                 this@renameFolder, "Rename successfully done",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun MainActivity.showCreateFolderAfterCropImage(
     dialogBinding: DialougeCreateFolderBinding,
     dialog: Dialog,
-    imageFile: File,
+    imageFile: File?,
     myImagesInterface: MyImagesInterface
 ) {
     // The base folder is created under the app's own external downloads directory.
