@@ -47,10 +47,10 @@ import com.ixnofen.ruffpad.view.interfaces.OnMenuCustomListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomListener,
@@ -558,8 +558,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      */
 
     fun saveAsJPGImage(file: File?, filePath: String?) {
-        // This local loader shadows the activity's loader field. It is handed to the saveAsJPGImage task, and
-        // only the empty-name branch hides it here.
+        // This local loader shadows the activity's loader field. It is handed to the saveAsJPGImage
+        // task, and only the empty-name branch hides it here.
         val loader = ProgressLoader(this)
         loader.showLoading()
         // An empty name means no capture has named a file in this activity instance, so nothing is
