@@ -15,7 +15,6 @@ import com.ixnofen.ruffpad.view.activity.FolderImagesActivity
 import com.ixnofen.ruffpad.view.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
