@@ -74,6 +74,7 @@ class FolderImagesTest : AppTest() {
     @Test
     fun captureWithoutCropCopiesThePhotoIntoTheFolder() {
         open()
+        val decorations = grid.apply { texts(R.id.tvFileName, 0) }.itemDecorationCount
         val camera = capture(R.id.btnCancel)
         val output = camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.ixnofen.ruffpad.provider", output.authority)
@@ -83,6 +84,7 @@ class FolderImagesTest : AppTest() {
         assertArrayEquals(PHOTO, saved.readBytes())
         assertEquals(0, cameraFolder.list()!!.size)
         assertEquals(listOf(saved.name), grid.texts(R.id.tvFileName, 1))
+        assertEquals(decorations, grid.itemDecorationCount)
     }
 
     @Test

@@ -88,6 +88,12 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         binding.tvFolderName.text = intent.getStringExtra("FolderName")!!
         binding.ibBack.setOnClickListener(this)
         binding.floatingActionButton.setOnClickListener(this)
+        // Spaced once here: setUpAdapter runs again on every reload.
+        binding.recyclerImages.addItemDecoration(
+            GridSpacesItemDecoration(
+                resources.getDimension(R.dimen._8sdp).toInt(), true
+            )
+        )
         // Load the images in the folder
         loadWithPermission()
     }
@@ -210,11 +216,6 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
     fun setUpAdapter() {
         binding.recyclerImages.layoutManager = GridLayoutManager(this, 2)
-        binding.recyclerImages.addItemDecoration(
-            GridSpacesItemDecoration(
-                resources.getDimension(R.dimen._8sdp).toInt(), true
-            )
-        )
         // Create an adapter and set it to the RecyclerView
         imagesItemAdapter = ImagesItemAdapter(this, imageModelList, this)
         binding.recyclerImages.adapter = imagesItemAdapter
