@@ -23,11 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 class FolderImagesTest : AppTest() {
 
     private val folder get() = File(store, "Trip")
+    private lateinit var controller: ActivityController<FolderImagesActivity>
     private lateinit var activity: FolderImagesActivity
     private val grid get() = activity.findViewById<RecyclerView>(R.id.recyclerImages)
 
@@ -37,12 +39,15 @@ class FolderImagesTest : AppTest() {
         images.forEach { jpeg(File(folder, it)) }
         val intent = Intent(app, FolderImagesActivity::class.java)
             .putExtra("FolderName", "Trip").putExtra("FolderPath", folder.path)
-        activity = Robolectric.buildActivity(FolderImagesActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(FolderImagesActivity::class.java, intent).setup()
+        activity = controller.get()
     }
 
-    private fun capture(cropButton: Int): Intent {
+    private fun capture(cropButton: Int, recreate: Boolean = false): Intent {
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        return capture(activity, cropButton)
+        return capture(activity, cropButton) {
+            if (recreate) controller.recreate().get().also { activity = it } else activity
+        }
     }
 
     private fun shared(activity: Activity): Uri {
@@ -60,15 +65,16 @@ class FolderImagesTest : AppTest() {
     }
 
     @Test
-    fun asksForStorageThenShowsTheEmptyView() {
-        open(storage = false)
-        assertEquals(100, shadowOf(activity).lastRequestedPermission.requestCode)
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val granted = intArrayOf(PackageManager.PERMISSION_GRANTED)
-        activity.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), granted)
-        idleUntil { grid.adapter != null }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.linerNoFolder).visibility)
-        assertEquals(View.GONE, grid.visibility)
+    fun asksForStorageThenShowsTheEmptyViewWhateverTheAnswer() {
+        for (answer in listOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)) {
+            open(storage = false)
+            assertEquals(100, shadowOf(activity).lastRequestedPermission.requestCode)
+            if (answer == PackageManager.PERMISSION_GRANTED) grant(Manifest.permission.READ_EXTERNAL_STORAGE)
+            activity.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(answer))
+            idleUntil { grid.adapter != null }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.linerNoFolder).visibility)
+            assertEquals(View.GONE, grid.visibility)
+        }
     }
 
     @Test
@@ -85,6 +91,26 @@ class FolderImagesTest : AppTest() {
         assertEquals(0, cameraFolder.list()!!.size)
         assertEquals(listOf(saved.name), grid.texts(R.id.tvFileName, 1))
         assertEquals(decorations, grid.itemDecorationCount)
+    }
+
+    @Test
+    fun captureOutlivesTheScreensRecreationWhileTheCameraIsOpen() {
+        open()
+        capture(R.id.btnCancel, recreate = true)
+        awaitToast("File saved successfully")
+        val saved = folder.listFiles()!!.single()
+        assertTrue(saved.name, saved.name.matches(Regex("cat_\\d+\\.jpg")))
+        assertEquals(listOf(saved.name), grid.texts(R.id.tvFileName, 1))
+    }
+
+    @Test
+    fun aFailedCopyKeepsThePhotoAndSaysSo() {
+        open()
+        // The folder can take no file: a plain file stands in its place.
+        folder.apply { delete() }.writeText("not a folder")
+        capture(R.id.btnCancel)
+        awaitToast("Something went wrong")
+        assertArrayEquals(PHOTO, cameraFolder.listFiles()!!.single().readBytes())
     }
 
     @Test

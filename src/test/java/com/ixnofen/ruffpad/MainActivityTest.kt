@@ -56,22 +56,26 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun deniedStorageLeavesTheEmptyView() {
+    fun deniedStorageStillListsTheAppsOwnFolders() {
+        File(store, "A").mkdirs()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val denied = intArrayOf(PackageManager.PERMISSION_DENIED)
         main.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), denied)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.linerNoFolder).visibility)
-        assertEquals(0, list.childCount)
+        assertEquals(listOf("A"), list.texts(R.id.tvFolderName, 2))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.linerNoFolder).visibility)
     }
 
     @Test
     fun foldersOfOneDateShareOneHeaderWhileTheLoaderShows() {
         listOf("A", "B", "C").forEach { File(store, it).mkdirs() }
+        // C was last changed on another day than the day it was made, and shows that day.
+        val changed = SimpleDateFormat("dd-MM-yyyy").parse("15-01-2020")!!
+        File(store, "C").setLastModified(changed.time)
         start()
         val loader = ShadowDialog.getShownDialogs().filterIsInstance<ProgressLoader>().single()
-        assertEquals(setOf("A", "B", "C"), list.texts(R.id.tvFolderName, 4).toSet())
-        assertEquals(listOf(today), list.texts(R.id.tvDate, 4))
+        assertEquals(setOf("A", "B", "C"), list.texts(R.id.tvFolderName, 5).toSet())
+        val changedDay = SimpleDateFormat("dd-MMMM-yyyy").format(changed)
+        assertEquals(setOf(today, changedDay), list.texts(R.id.tvDate, 5).toSet())
         assertTrue(list.getChildAt(0).findViewById<View>(R.id.tvDate) != null)
         assertFalse(loader.isShowing)
     }

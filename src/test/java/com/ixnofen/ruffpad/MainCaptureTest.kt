@@ -1,6 +1,7 @@
 package com.ixnofen.ruffpad
 
 import android.Manifest
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,21 +15,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 class MainCaptureTest : AppTest() {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private val sheet
         get() = main.supportFragmentManager.fragments.filterIsInstance<FolderListBottomFragment>().singleOrNull()
 
     /** From the main screen, once its list shows Doodle_01. */
-    private fun capture(cropButton: Int) {
+    private fun capture(cropButton: Int, recreate: Boolean = false) {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         idleUntil { main.findViewById<RecyclerView>(R.id.recyclerFolders).childCount == 2 }
-        capture(main, cropButton)
+        capture(main, cropButton) { if (recreate) controller.recreate().get().also { main = it } else main }
     }
 
     private fun pickInSheet(folder: String) {
@@ -63,6 +67,40 @@ class MainCaptureTest : AppTest() {
         pickInSheet("Doodle_01")
         awaitToast("File saved successfully")
         assertTrue(File(store, "Doodle_01").list()!!.single().startsWith("cat_"))
+    }
+
+    @Test
+    fun captureOutlivesTheScreensRecreationWhileTheCameraIsOpen() {
+        capture(R.id.btnCancel, recreate = true)
+        dialog().findViewById<View>(R.id.tvSaveToExistingFolder).performClick()
+        pickInSheet("Doodle_01")
+        awaitToast("File saved successfully")
+        assertTrue(File(store, "Doodle_01").list()!!.single().matches(Regex("cat_\\d+\\.jpg")))
+    }
+
+    @Test
+    fun sheetAsksForStorageAndListsTheFoldersOnGrant() {
+        capture(R.id.btnCancel)
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        dialog().findViewById<View>(R.id.tvSaveToExistingFolder).performClick()
+        idleUntil { sheet?.view != null }
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
+        pickInSheet("Doodle_01")
+        awaitToast("File saved successfully")
+    }
+
+    @Test
+    fun aFailedSaveKeepsThePhotoAndSaysSo() {
+        capture(R.id.btnCancel)
+        // The folder can take no file: a plain file stands in its place.
+        File(store, "Doodle_01").apply { delete() }.writeText("not a folder")
+        dialog().findViewById<View>(R.id.tvSaveToExistingFolder).performClick()
+        pickInSheet("Doodle_01")
+        awaitToast("Something went wrong")
+        assertArrayEquals(PHOTO, cameraFolder.listFiles()!!.single().readBytes())
     }
 
     @Test

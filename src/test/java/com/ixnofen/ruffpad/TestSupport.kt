@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.ListView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -121,16 +122,21 @@ abstract class AppTest {
     /**
      * Names a capture "cat" with [activity]'s button, plays the camera app (writes a photo to the
      * capture intent's output, returns RESULT_OK) and answers the crop question with [cropButton].
+     * [recreated] plays Android recreating the screen while the camera app is in front: the result
+     * then goes to the new instance that it returns.
      */
-    fun capture(activity: Activity, cropButton: Int): Intent {
+    fun capture(
+        activity: Activity, cropButton: Int, recreated: () -> ComponentActivity = { activity as ComponentActivity }
+    ): Intent {
         // The public DCIM folder lies on external storage, as on a device.
         ShadowEnvironment.setExternalStorageDirectory(cameraFolder.parentFile!!.parentFile!!.toPath())
         activity.findViewById<View>(R.id.floatingActionButton).performClick()
         answerDialog("cat")
-        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val camera = request.intent
         val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         app.contentResolver.openOutputStream(output)!!.use { it.write(PHOTO) }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        recreated().activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
         idleUntil { dialog().findViewById<TextView>(R.id.tvHeaderTilte)?.text == "Would you like to crop image?" }
         answerDialog(null, cropButton)
         return camera

@@ -31,7 +31,7 @@ fun getLastModifiedTimeInMillis(file: File): Long? {
 private fun getLastModifiedTimeFromBasicFileAttrs(file: File): Long {
     val path = file.toPath()
     val attrs = Files.readAttributes(path, BasicFileAttributes::class.java)
-    val lastModifiedTime = attrs.creationTime()
+    val lastModifiedTime = attrs.lastModifiedTime()
     return lastModifiedTime.toMillis()
 }
 

@@ -1,9 +1,9 @@
 package com.ixnofen.ruffpad.view.activity
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageView
-import com.ixnofen.ruffpad.R
 
 object CropOptions : (CropImageContractOptions) -> Unit {
 
@@ -18,7 +18,7 @@ object CropOptions : (CropImageContractOptions) -> Unit {
             allowFlipping = false
             allowCounterRotation = false
             cropMenuCropButtonTitle = "Save"
-            backgroundColor = R.color.black
+            backgroundColor = Color.BLACK
         }
     }
 

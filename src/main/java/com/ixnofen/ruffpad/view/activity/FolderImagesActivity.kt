@@ -82,6 +82,11 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         binding = ActivityFolderImagesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         loader = ProgressLoader(this)
+        // A capture's names come back after the activity was recreated while the camera was open.
+        savedInstanceState?.let {
+            imageFileName = it.getString("imageFileName", "")
+            currentPhotoPath = it.getString("currentPhotoPath", "")
+        }
         // Get the folder path from the intent
         folderPath = intent.getStringExtra("FolderPath")!!
         // Set the folder name in the header
@@ -99,6 +104,12 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageFileName", imageFileName)
+        outState.putString("currentPhotoPath", currentPhotoPath)
+    }
+
     /**
      * These codes must stay distinct from 100, the storage request code that
      * onRequestPermissionsResult checks separately before this when.
@@ -111,7 +122,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
     /**
      * Loads right away if READ_EXTERNAL_STORAGE is granted; otherwise it asks, and loading resumes
-     * from onRequestPermissionsResult on grant.
+     * from onRequestPermissionsResult, whatever the answer.
      */
     fun loadWithPermission() {
         if (!checkBefore30()) {
@@ -175,19 +186,16 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     }
 
     private fun loadImages() {
-        // Clear the existing image list
-        if (imageModelList.isNotEmpty()) {
-            imageModelList.clear()
-        }
         loader.showLoading()
 
         val folder = File(folderPath)
         if (folder.exists()) {
 
-            // The folder is listed on the IO dispatcher, and the adapter is only touched back on
-            // Main.
+            // The folder is listed into a list of its own on the IO dispatcher. imageModelList,
+            // which the adapter reads, and the adapter are only touched back on Main.
             CoroutineScope(Dispatchers.IO).launch {
                 val fileList: Array<File> = folder.listFiles() as Array<File>
+                val listedImages = mutableListOf<ImageModel>()
                 for (i in 0 until folder.listFiles().size) {
                     Log.e("jcnjc", fileList[i].absolutePath + "lld")
 
@@ -198,9 +206,14 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                         fileList[i].absolutePath,
                         fileList[i]
                     )
-                    imageModelList.add(imageModel)
+                    listedImages.add(imageModel)
                 }
                 withContext(Dispatchers.Main) {
+                    // Clear the existing image list
+                    if (imageModelList.isNotEmpty()) {
+                        imageModelList.clear()
+                    }
+                    imageModelList.addAll(listedImages)
                     setUpAdapter()
                     loader.dismissLoading()
                 }
@@ -483,12 +496,15 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     }
 
     /**
-     * On success, the cropper's output file is what gets copied into the folder; below KitKat the
-     * camera file path is used instead.
+     * On success, the cropper's output file is what gets copied into the folder, and the camera's
+     * own file is removed; below KitKat the camera file path is used instead.
      */
     private val cropImage = registerForActivityResult(CropImageContract()) { result: CropImageView.CropResult ->
         if (result.isSuccessful) {
             val uriFilePath = result.getUriFilePath(this@FolderImagesActivity)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                FileUtils.getFile(this@FolderImagesActivity, Uri.parse(currentPhotoPath)).delete()
+            }
             saveAsJPGImage(
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     File(currentPhotoPath)
@@ -537,7 +553,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                 setAllowRotation(false)
                 setAllowFlipping(false)
                 setAllowCounterRotation(false)
-                setBackgroundColor(R.color.black)
+                setBackgroundColor(ContextCompat.getColor(this@FolderImagesActivity, R.color.black))
                 setCropMenuCropButtonTitle("Save")
             }
         )
@@ -560,23 +576,30 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
     /**
      * Copies the captured or cropped file to folderPath/imageFileName.jpg, removes the source,
-     * registers the copy with MediaStore and reloads the grid.
+     * registers the copy with MediaStore and reloads the grid. A failed copy keeps the source.
      */
     fun saveAsJPGImage(oldimage: File?, folderPath: String?) {
         val loader = ProgressLoader(this@FolderImagesActivity)
         loader.showLoading()
         // imageFileName is set only in imageFile, so it is empty if no capture started in this
-        // instance. As a plain field, it is also empty again if the activity was recreated while
-        // the camera was open.
+        // instance. onSaveInstanceState keeps it when the activity is recreated while the camera
+        // is open.
         if (imageFileName.isNotEmpty()) {
             val newfileForCrop = File(folderPath, "$imageFileName.jpg")
             CoroutineScope(Dispatchers.IO).launch {
-                try {
+                val copied = try {
                     FileUtils.copy(oldimage!!, newfileForCrop)
+                    true
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
+                    false
                 }
                 withContext(Dispatchers.Main) {
+                    if (!copied) {
+                        loader.hide()
+                        Toast.makeText(this@FolderImagesActivity, "Something went wrong", Toast.LENGTH_SHORT).show()
+                        return@withContext
+                    }
                     // The camera or crop file is deleted after copying, so only the copy in the
                     // folder remains.
                     if (oldimage != null) {
@@ -610,12 +633,17 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     // handle result of runtime permission
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 100 comes from requestBefore30; a denial here leaves the screen without loading.
+        // Code 100 comes from requestBefore30. The folder lies in the app's own files, which it
+        // reads without the permission, so a denial loads it too.
         if (requestCode == 100) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadWithPermission()
+            } else {
+                loadImages()
             }
         }
+        // An interrupted request delivers no results.
+        if (grantResults.isEmpty()) return
         when (requestCode) {
             CAMERA_STORAGE_REQUEST_CODE -> {
                 // The results arrive in the order the permissions were requested.

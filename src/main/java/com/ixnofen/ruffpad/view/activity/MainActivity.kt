@@ -91,6 +91,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         loader = ProgressLoader(this)
+        // A capture's names come back after the activity was recreated while the camera was open.
+        savedInstanceState?.let {
+            imageFileName = it.getString("imageFileName", "")
+            currentPhotoPath = it.getString("currentPhotoPath", "")
+        }
 
         binding.run {
             ibCreateFolder.setOnClickListener(this@MainActivity)
@@ -99,13 +104,19 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         loadWithPermission()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageFileName", imageFileName)
+        outState.putString("currentPhotoPath", currentPhotoPath)
+    }
+
     /**
      *  Load folders from directory after checking permission.
      */
 
     internal fun loadWithPermission() {
         // Only READ_EXTERNAL_STORAGE is checked. When it is missing, folders load later through
-        // the request code 100 branch of onRequestPermissionsResult.
+        // the request code 100 branch of onRequestPermissionsResult, whatever the answer.
         if (!checkBefore30()) {
             requestBefore30()
         } else {
@@ -403,8 +414,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
     }
 
     /**
-     * Set only by imageFile(), and read by saveAsJPGImage to name the saved copy. As a plain field
-     * it starts empty again when the activity is recreated.
+     * Set only by imageFile(), and read by saveAsJPGImage to name the saved copy. It and
+     * currentPhotoPath are kept across a recreation through onSaveInstanceState.
      */
     var imageFileName: String = ""
     internal var currentPhotoPath: String = ""
@@ -674,11 +685,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An interrupted camera or storage request delivers no results.
+        if (grantResults.isEmpty() && requestCode != 100) return
         when (requestCode) {
             100 -> {
                 // grantResults can be empty when the request is interrupted, so its size is
-                // checked before indexing.
+                // checked before indexing. ETabStore lies in the app's own files, which it reads
+                // without the permission, so a denial loads the folders too.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) loadWithPermission()
+                else loadFolders()
             }
 
             // Both permission results are expected at indexes 0 and 1, in the order they were
@@ -746,11 +761,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
 
     /**
      * Registered at construction for the same reason as the camera launcher. On success the
-     * cropped output file goes to the same folder dialog as an uncropped image.
+     * camera's own file is removed, and the cropped output file goes to the same folder dialog as
+     * an uncropped image.
      */
     private val cropImage =
         registerForActivityResult(CropImageContract()) { result ->
             if (result.isSuccessful) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    FileUtils.getFile(this@MainActivity, Uri.parse(currentPhotoPath)).delete()
+                }
                 result.uriContent
                 // Path of the cropped output file. The !! below throws if the library returns no
                 // path.

@@ -33,4 +33,10 @@ class SplashActivity : AppCompatActivity() {
             finish()
         }, 2000L)
     }
+
+    // A splash that is left before the 2 s have passed opens nothing.
+    override fun onDestroy() {
+        hideHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

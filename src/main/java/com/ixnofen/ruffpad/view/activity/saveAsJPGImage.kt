@@ -13,17 +13,25 @@ suspend fun MainActivity.saveAsJPGImage(
     fileToSave: File,
     loader: Ref.ObjectRef<ProgressLoader>
 ) {
-    // A failed copy is only logged.
-    try
+    // A failed copy keeps the source file and is reported; the sheet stays open for another folder.
+    val copied = try
     {
         FileUtils.copy(file, fileToSave)
+        true
     }
     catch (e: Exception)
     {
         e.printStackTrace()
+        false
     }
      // Toast and dialog calls need the main thread.
      withContext(Dispatchers.Main) {
+        if (!copied)
+        {
+            loader.element.hide()
+            Toast.makeText(this@saveAsJPGImage, "Something went wrong", Toast.LENGTH_SHORT).show()
+            return@withContext
+        }
         if (file != null)
         {
             // The source file is removed after copying, so only fileToSave remains.

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.ixnofen.ruffpad.databinding.BottomSheetFoldersDialogsBinding
 import com.ixnofen.ruffpad.model.data.FolderModel
 import com.ixnofen.ruffpad.utility.getFormattedDateFromTimestamp
@@ -19,7 +20,6 @@ import com.ixnofen.ruffpad.view.adapter.FolderAdapter
 import com.ixnofen.ruffpad.view.interfaces.MyImagesInterface
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,8 +47,8 @@ class FolderListBottomFragment(var fileImage: File, var myImagesInterface: MyIma
     }
 
     /**
-     * Without the permission this only requests it. Loading resumes solely from a granted
-     * onRequestPermissionsResult, so a denial leaves the list without an adapter.
+     * Without the permission this only requests it. Loading resumes from this fragment's
+     * onRequestPermissionsResult, whatever the answer.
      */
     private fun loadWithPermission() {
         if (!checkBefore30()) {
@@ -69,8 +69,8 @@ class FolderListBottomFragment(var fileImage: File, var myImagesInterface: MyIma
         folderList.clear()
         if (pendingFolder.exists()) {
             // The scan fills folderList off the main thread. The adapter is built only after
-            // switching back to Main, once filling is done.
-            CoroutineScope(Dispatchers.IO).launch {
+            // switching back to Main, once filling is done. The scan ends with the sheet's view.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 if (aSdeeducationfolderlisting != null && aSdeeducationfolderlisting.isNotEmpty()) {
                     // Every entry, file or folder, becomes a view type 2 row.
                     for (DNlist in aSdeeducationfolderlisting) {
@@ -109,23 +109,27 @@ class FolderListBottomFragment(var fileImage: File, var myImagesInterface: MyIma
     }
 
     private fun requestBefore30() {
-        // Both branches request the same permission with code 100. The rationale branch only adds
-        // a toast first.
+        // Both branches request the same permission with code 100, through the fragment so that
+        // its own onRequestPermissionsResult gets the answer. The rationale branch only adds a
+        // toast first.
         if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), READ_EXTERNAL_STORAGE)) {
             Toast.makeText(requireActivity(),"Storage permission required. Please allow this permission",Toast.LENGTH_LONG).show()
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(READ_EXTERNAL_STORAGE), 100)
+            requestPermissions(arrayOf(READ_EXTERNAL_STORAGE), 100)
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(READ_EXTERNAL_STORAGE), 100)
+            requestPermissions(arrayOf(READ_EXTERNAL_STORAGE), 100)
         }
     }
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 100 matches requestBefore30, and only a grant of the sole requested permission
-        // retries. loadWithPermission checks again before loading.
+        // Code 100 matches requestBefore30, and a grant of the sole requested permission retries.
+        // loadWithPermission checks again before loading. ETabStore lies in the app's own files,
+        // which it reads without the permission, so a denial loads the folders too.
         if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadWithPermission()
+        } else if (requestCode == 100) {
+            loadFolders()
         }
     }
 }
