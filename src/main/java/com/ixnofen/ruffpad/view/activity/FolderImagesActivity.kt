@@ -172,17 +172,16 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     private fun showPermissionDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Ruffpad need storage permission for start doodling")
-        builder.setPositiveButton("Allow") { dialog, which ->
+        builder.setPositiveButton("Allow") { dialog, _ ->
             loadWithPermission()
             dialog.dismiss()
         }
-        builder.setNegativeButton("Cancel") { dialog, which ->
+        builder.setNegativeButton("Cancel") { dialog, _ ->
             finish()
             dialog.dismiss()
         }
 
-        val dialog = builder.create()
-        dialog?.show()
+        builder.create().show()
     }
 
     private fun loadImages() {
@@ -194,10 +193,10 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
             // The folder is listed into a list of its own on the IO dispatcher. imageModelList,
             // which the adapter reads, and the adapter are only touched back on Main.
             CoroutineScope(Dispatchers.IO).launch {
-                val fileList: Array<File> = folder.listFiles() as Array<File>
+                val fileList: Array<File> = folder.listFiles()
                 val listedImages = mutableListOf<ImageModel>()
-                for (i in 0 until folder.listFiles().size) {
-                    Log.e("jcnjc", fileList[i].absolutePath + "lld")
+                for (i in 0 until fileList.size) {
+                    Log.e("loadImages", fileList[i].absolutePath)
 
                     // Each entry in the folder becomes one ImageModel, holding its name, absolute
                     // path and File.
@@ -222,7 +221,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
         } else {
             loader.dismissLoading()
-            Log.d("Filssses", "${folder.absolutePath}FileName:")
+            Log.d("loadImages", "${folder.absolutePath} not found")
 
         }
     }
@@ -284,8 +283,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
 
     private fun showRenameImageDialog(position: Int) {
-        var dialog: Dialog? = null
-        dialog = Dialog(this)
+        val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
         dialog.window!!.setBackgroundDrawable(inset)
@@ -304,7 +302,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                     // The typed text is used as the whole new file name in the same directory. No
                     // extension is added, so the user must type it.
                     val to = File(dir, binding.editTextTextPersonName.text.toString())
-                    val sucess = from.renameTo(to);
+                    val sucess = from.renameTo(to)
                     withContext(Dispatchers.Main) {
                         // The model is updated only after renameTo reports success, so later share
                         // or delete calls use the new path.
@@ -340,8 +338,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     }
 
     private fun showDeleteImageDialog(position: Int) {
-        var dialog: Dialog? = null
-        dialog = Dialog(this)
+        val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
         dialog.window!!.setBackgroundDrawable(inset)
@@ -385,8 +382,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     }
 
     private fun showCreateImageDialog() {
-        var dialog: Dialog? = null
-        dialog = Dialog(this)
+        val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
         dialog.window!!.setBackgroundDrawable(inset)
@@ -418,8 +414,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
 
     private fun openCamera(dName: String) {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val photoFile: File
-        photoFile = try {
+        val photoFile = try {
             imageFile(dName)
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -428,8 +423,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         }
 
         // Continue only if the File was successfully created
-        val uri: Uri
-        uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(
                 this, "com.ixnofen.ruffpad.provider",
                 photoFile
@@ -463,8 +457,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     }
 
     private fun asKToCrop(originalimage: Uri) {
-        var dialog: Dialog? = null
-        dialog = Dialog(this)
+        val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
         dialog.window!!.setBackgroundDrawable(inset)
@@ -513,10 +506,6 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                 },
                 folderPath
             )
-
-        } else {
-            // an error occurred
-            val exception = result.error
         }
     }
 

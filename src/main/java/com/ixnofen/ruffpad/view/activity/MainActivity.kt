@@ -216,21 +216,20 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      */
 
     private fun showPermissionDialog() {
-        val dialog = AlertDialog.Builder(this)
-        dialog.setTitle("Ruffpad need storage permission for start doodling")
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Ruffpad need storage permission for start doodling")
         // Allow re-runs the check, which asks for the permission again if it is still missing.
         // Cancel closes the activity.
-        dialog.setPositiveButton("Allow") { dialog, _ ->
+        builder.setPositiveButton("Allow") { dialog, _ ->
             loadWithPermission()
             dialog.dismiss()
         }
 
-        dialog.setNegativeButton("Cancel") { dialog, _ ->
+        builder.setNegativeButton("Cancel") { dialog, _ ->
             finish()
             dialog.dismiss()
         }
-        val create = dialog.create()
-        create?.show()
+        builder.create().show()
     }
 
     /**
@@ -550,13 +549,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
 
     private fun showImage(imageUri: Uri) {
         try {
-            var file: File? = null
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                file = FileUtils.getFile(this@MainActivity, imageUri)
+            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                FileUtils.getFile(this@MainActivity, imageUri)
             } else {
-                file = File(currentPhotoPath)
+                File(currentPhotoPath)
             }
-            saveedtedfile = file!!.absolutePath
+            saveedtedfile = file.absolutePath
             val inputStream = FileInputStream(file)
             finalbitmap = BitmapFactory.decodeStream(inputStream)
         } catch (e: Exception) {
@@ -620,9 +618,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         dialougeDeleteImageBinding.tvHeaderTilte.text = "Delete Folder?"
 
         dialougeDeleteImageBinding.btnCreate.setOnClickListener {
-            // folderPath must be non-null. Only direct children are deleted, so a folder with a
-            // non-empty subfolder fails to delete and reports an error.
-            val folder = File(folderList[position].folderPath!!)
+            // Only direct children are deleted, so a folder with a non-empty subfolder fails to
+            // delete and reports an error.
+            val folder = File(folderList[position].folderPath)
 
             if (folder.isDirectory) {
                 val files = folder.listFiles()
@@ -770,7 +768,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     FileUtils.getFile(this@MainActivity, Uri.parse(currentPhotoPath)).delete()
                 }
-                result.uriContent
                 // Path of the cropped output file. The !! below throws if the library returns no
                 // path.
                 val s = result.getUriFilePath(this@MainActivity)
@@ -782,8 +779,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
                 }
 
                 showCreateFolderAfterCropImage(file, this@MainActivity)
-            } else {
-                result.error
             }
         }
 

@@ -3,7 +3,6 @@ package com.ixnofen.ruffpad.view.activity
 import android.app.Dialog
 import android.widget.Toast
 import com.ixnofen.ruffpad.databinding.DialogRenameImageBinding
-import com.ixnofen.ruffpad.model.data.FolderModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +11,7 @@ suspend fun MainActivity.renameFolder(
     binding: DialogRenameImageBinding,
     dialog: Dialog
 ) {
-    val oldFolderpath = java.io.File((folderList[position] as FolderModel).folderPath)
+    val oldFolderpath = java.io.File(folderList[position].folderPath)
     val foldernewpath =
         java.io.File(oldFolderpath.parent, binding.editTextTextPersonName.text.toString())
     // renameTo reports failure by returning false rather than throwing.
@@ -21,9 +20,9 @@ suspend fun MainActivity.renameFolder(
     withContext(Dispatchers.Main) {
         // The list entry's name and path change only after the rename succeeded on disk.
         if (sucess) {
-            (folderList[position] as FolderModel).folderName =
+            folderList[position].folderName =
                 binding.editTextTextPersonName.text.toString()
-            (folderList[position] as FolderModel).folderPath = foldernewpath.absolutePath
+            folderList[position].folderPath = foldernewpath.absolutePath
             adapter.notifyDataSetChanged()
             Toast.makeText(
                 this@renameFolder, "Rename successfully done",
