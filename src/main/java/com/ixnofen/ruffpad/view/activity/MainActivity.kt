@@ -47,7 +47,6 @@ import com.ixnofen.ruffpad.view.interfaces.OnMenuCustomListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -170,7 +169,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             val created = folderFile.mkdirs()
 
             withContext(Dispatchers.Main) {
-                finishDefaultDirectory(Ref.BooleanRef().also { it.element = created })
+                finishDefaultDirectory(created)
             }
         }
     }
@@ -578,7 +577,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             // gives ".../Doodle_01/cat_<millis>.jpg".
             val imgFile = File(filePath, "$imageFileName.jpg")
             CoroutineScope(Dispatchers.IO).launch {
-                saveAsJPGImage(file, imgFile, Ref.ObjectRef<ProgressLoader>().also { it.element = loader })
+                saveAsJPGImage(file, imgFile, loader)
             }
         } else {
             loader.hide()

@@ -1,11 +1,9 @@
 package com.ixnofen.ruffpad.view.activity
 
-import kotlin.jvm.internal.Ref
-
-fun MainActivity.finishDefaultDirectory(folderDone: Ref.BooleanRef)
+fun MainActivity.finishDefaultDirectory(folderDone: Boolean)
 {
     // Reloads only when the folder was actually created; otherwise this does nothing.
-    if (folderDone.element) {
+    if (folderDone) {
         loadWithPermission()
 
     }

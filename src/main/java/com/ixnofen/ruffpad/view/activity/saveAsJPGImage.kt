@@ -4,14 +4,13 @@ import android.widget.Toast
 import com.ixnofen.ruffpad.fileutils.FileUtils
 import com.ixnofen.ruffpad.utility.ProgressLoader
 import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MainActivity.saveAsJPGImage(
     file: File?,
     fileToSave: File,
-    loader: Ref.ObjectRef<ProgressLoader>
+    loader: ProgressLoader
 ) {
     // A failed copy keeps the source file and is reported; the sheet stays open for another folder.
     val copied = try
@@ -28,7 +27,7 @@ suspend fun MainActivity.saveAsJPGImage(
      withContext(Dispatchers.Main) {
         if (!copied)
         {
-            loader.element.hide()
+            loader.hide()
             Toast.makeText(this@saveAsJPGImage, "Something went wrong", Toast.LENGTH_SHORT).show()
             return@withContext
         }
@@ -39,7 +38,7 @@ suspend fun MainActivity.saveAsJPGImage(
         }
         addImageToGallery(fileToSave.absolutePath.toString())
         bottomSheetDialog.dismiss()
-        loader.element.hide()
+        loader.hide()
         // Reloads so the saved image appears in the list.
         loadWithPermission()
         Toast.makeText(

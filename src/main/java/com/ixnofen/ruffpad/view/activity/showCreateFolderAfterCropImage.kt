@@ -6,7 +6,6 @@ import android.widget.Toast
 import com.ixnofen.ruffpad.databinding.DialougeCreateFolderBinding
 import com.ixnofen.ruffpad.view.interfaces.MyImagesInterface
 import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,15 +31,14 @@ suspend fun MainActivity.showCreateFolderAfterCropImage(
 
     // mkdirs returns false if the folder already exists, so an existing name is reported as a
     // failure.
-    val folderDone = Ref.BooleanRef()
     // Try to create the folder
-    folderDone.element = newFolder.mkdirs()
+    val folderDone = newFolder.mkdirs()
 
     withContext(Dispatchers.Main)
     {
 
         // Check if the folder was successfully created
-        if (folderDone.element)
+        if (folderDone)
         {
             // Folder created successfully, handle success case
             Toast.makeText(this@showCreateFolderAfterCropImage, "Folder created successfully", Toast.LENGTH_SHORT).show()
