@@ -10,7 +10,7 @@ suspend fun  MainActivity.cameraCapture() {
     delay(200)
     // The image Uri is stored and the crop started on the main thread.
     withContext(Dispatchers.Main) {
-        originalimage = Uri.parse(currentPhotoPath)
-        asKToCrop(originalimage!!)
+        originalImage = Uri.parse(currentPhotoPath)
+        askToCrop(originalImage!!)
     }
 }

@@ -11,17 +11,17 @@ suspend fun MainActivity.createFolder(
     binding: DialougeCreateFolderBinding, dialog: Dialog
 ) {
     // Files go under the app's own external Downloads directory, inside an ETabStore folder.
-    val sdcard = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()
-    val etabstorerootdir = java.io.File("$sdcard/ETabStore")
-    if (!etabstorerootdir.exists()) {
-        etabstorerootdir.mkdirs()
+    val appPath = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()
+    val eTabStoreDir = java.io.File("$appPath/ETabStore")
+    if (!eTabStoreDir.exists()) {
+        eTabStoreDir.mkdirs()
     }
 
 
-    val newdir = java.io.File("$sdcard/ETabStore/" + binding.editTextTextPersonName.text)
+    val newDir = java.io.File("$appPath/ETabStore/" + binding.editTextTextPersonName.text)
     // mkdirs returns false when the folder already exists, so a duplicate or empty name shows the
     // failure toast.
-    val folderDone = newdir.mkdirs()
+    val folderDone = newDir.mkdirs()
 
     // The reload, toasts and dismiss run on the main thread; the file work above stays on the
     // caller's dispatcher.

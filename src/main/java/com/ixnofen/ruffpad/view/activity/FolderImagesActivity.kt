@@ -69,11 +69,11 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     val imageModelList = mutableListOf<ImageModel>()
     lateinit var loader: ProgressLoader
 
-    var cameradirectory: File? = null
-    var originalbitmap: Bitmap? = null
-    var finalbitmap: Bitmap? = null
-    var originalimage: Uri? = null
-    var saveedtedfile: String? = null
+    var cameraDirectory: File? = null
+    var originalBitmap: Bitmap? = null
+    var finalBitmap: Bitmap? = null
+    var originalImage: Uri? = null
+    var savedEditedFile: String? = null
     var imageFileName: String = ""
     var currentPhotoPath = ""
 
@@ -302,11 +302,11 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                     // The typed text is used as the whole new file name in the same directory. No
                     // extension is added, so the user must type it.
                     val to = File(dir, binding.editTextTextPersonName.text.toString())
-                    val sucess = from.renameTo(to)
+                    val success = from.renameTo(to)
                     withContext(Dispatchers.Main) {
                         // The model is updated only after renameTo reports success, so later share
                         // or delete calls use the new path.
-                        if (sucess) {
+                        if (success) {
                             imageModelList[position].fileName = to.name
                             imageModelList[position].file = to
                             imageModelList[position].filePath = to.absolutePath
@@ -412,10 +412,10 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         dialog.show()
     }
 
-    private fun openCamera(dName: String) {
+    private fun openCamera(imageName: String) {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val photoFile = try {
-            imageFile(dName)
+            imageFile(imageName)
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
             uiHelper.toast(this, "Please take another image")
@@ -435,28 +435,28 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         startActivityForCamera.launch(intent)
     }
 
-    private fun imageFile(dName: String): File {
+    private fun imageFile(imageName: String): File {
         // For example, a name "cat" gives "cat_" followed by the current milliseconds.
         // saveAsJPGImage later reuses this field for the final file name.
-        imageFileName = "${dName}_" + System.currentTimeMillis()
-        cameradirectory = File(
+        imageFileName = "${imageName}_" + System.currentTimeMillis()
+        cameraDirectory = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
             "Camera"
         )
-        println(cameradirectory!!.absolutePath)
-        println(if (cameradirectory!!.exists()) "File exists" else "File not exists")
+        println(cameraDirectory!!.absolutePath)
+        println(if (cameraDirectory!!.exists()) "File exists" else "File not exists")
         // createTempFile inserts its own random digits before ".jpg", so the camera file's name
         // differs from imageFileName. The copy made in saveAsJPGImage is the one named exactly
         // imageFileName.jpg.
-        cameradirectory!!.mkdirs()
-        val imageFile = File.createTempFile(imageFileName, ".jpg", cameradirectory)
+        cameraDirectory!!.mkdirs()
+        val imageFile = File.createTempFile(imageFileName, ".jpg", cameraDirectory)
         // The "file:" prefix makes Uri.parse in the camera callback produce a file-scheme URI for
         // the crop prompt.
         currentPhotoPath = "file:" + imageFile.absolutePath
         return imageFile
     }
 
-    private fun asKToCrop(originalimage: Uri) {
+    private fun askToCrop(originalImage: Uri) {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inset = InsetDrawable(ColorDrawable(Color.TRANSPARENT), 32)
@@ -469,7 +469,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         binding.btnCreate.text = "Yes"
         binding.btnCancel.text = "No"
         binding.btnCreate.setOnClickListener {
-            openCropActivity(originalimage)
+            openCropActivity(originalImage)
             dialog.dismiss()
         }
         // "No" saves the captured photo uncropped. On API 19+ the file is resolved from the URI
@@ -478,7 +478,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
             // save the captured image without cropping
             val file: File =
                 if (Build.VERSION.SDK_INT >= 19) {
-                    FileUtils.getFile(this, originalimage)
+                    FileUtils.getFile(this, originalImage)
                 } else {
                     File(currentPhotoPath)
                 }
@@ -521,8 +521,8 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                 delay(200)
                 withContext(Dispatchers.Main) {
 
-                    originalimage = Uri.parse(currentPhotoPath)
-                    asKToCrop(originalimage!!)
+                    originalImage = Uri.parse(currentPhotoPath)
+                    askToCrop(originalImage!!)
                 }
             }
 
@@ -556,8 +556,8 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                 } else {
                     File(currentPhotoPath)
                 }
-            saveedtedfile = file.absolutePath
-            finalbitmap = BitmapFactory.decodeStream(FileInputStream(file))
+            savedEditedFile = file.absolutePath
+            finalBitmap = BitmapFactory.decodeStream(FileInputStream(file))
         } catch (ex: java.lang.Exception) {
             uiHelper.toast(this, "Please select different  picture.")
         }
@@ -567,17 +567,17 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
      * Copies the captured or cropped file to folderPath/imageFileName.jpg, removes the source,
      * registers the copy with MediaStore and reloads the grid. A failed copy keeps the source.
      */
-    fun saveAsJPGImage(oldimage: File?, folderPath: String?) {
+    fun saveAsJPGImage(oldImage: File?, folderPath: String?) {
         val loader = ProgressLoader(this@FolderImagesActivity)
         loader.showLoading()
         // imageFileName is set only in imageFile, so it is empty if no capture started in this
         // instance. onSaveInstanceState keeps it when the activity is recreated while the camera
         // is open.
         if (imageFileName.isNotEmpty()) {
-            val newfileForCrop = File(folderPath, "$imageFileName.jpg")
+            val fileToSave = File(folderPath, "$imageFileName.jpg")
             CoroutineScope(Dispatchers.IO).launch {
                 val copied = try {
-                    FileUtils.copy(oldimage!!, newfileForCrop)
+                    FileUtils.copy(oldImage!!, fileToSave)
                     true
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
@@ -591,10 +591,10 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
                     }
                     // The camera or crop file is deleted after copying, so only the copy in the
                     // folder remains.
-                    if (oldimage != null) {
-                        oldimage.delete()
+                    if (oldImage != null) {
+                        oldImage.delete()
                     }
-                    addImageToGallery(newfileForCrop.absolutePath)
+                    addImageToGallery(fileToSave.absolutePath)
                     loader.hide()
                     loadWithPermission()
                     Toast.makeText(

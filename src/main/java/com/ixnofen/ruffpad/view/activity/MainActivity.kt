@@ -61,13 +61,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
     internal lateinit var bottomSheetDialog: FolderListBottomFragment
     internal lateinit var loader: ProgressLoader
     private val uiHelper = UiHelper()
-    var cameradirectory: File? = null
+    var cameraDirectory: File? = null
 
-    var originalimage: Uri? = null
-    var originalbitmap: Bitmap? = null
-    var finalbitmap: Bitmap? = null
+    var originalImage: Uri? = null
+    var originalBitmap: Bitmap? = null
+    var finalBitmap: Bitmap? = null
 
-    var saveedtedfile: String? = null
+    var savedEditedFile: String? = null
 
     /**
      * Launchers must be registered before the activity reaches STARTED, so this one is created as
@@ -351,40 +351,40 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      */
 
     private fun showCreateImageDialog() {
-        val main = Dialog(this)
-        main.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val createImageDialog = Dialog(this)
+        createImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val back = ColorDrawable(Color.TRANSPARENT)
         val margin = 32
         val inset = InsetDrawable(back, margin)
-        main.window!!.setBackgroundDrawable(inset)
-        main.setCancelable(false)
-        val alertDialogue = DialogCreateImageBinding.inflate(layoutInflater, null, false)
-        main.setContentView(alertDialogue.root)
-        main.window!!.setLayout(
+        createImageDialog.window!!.setBackgroundDrawable(inset)
+        createImageDialog.setCancelable(false)
+        val dialogCreateImageBinding = DialogCreateImageBinding.inflate(layoutInflater, null, false)
+        createImageDialog.setContentView(dialogCreateImageBinding.root)
+        createImageDialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        alertDialogue.btnCreate.setOnClickListener {
+        dialogCreateImageBinding.btnCreate.setOnClickListener {
             // On API below M, or while checkSelfPermissions returns false, Create does nothing and
             // the dialog stays open.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (uiHelper.checkSelfPermissions(this)) {
-                    if (alertDialogue.editTextTextPersonName.text.toString().isNotEmpty()) {
-                        openCamera(alertDialogue.editTextTextPersonName.text.toString())
-                        main.dismiss()
+                    if (dialogCreateImageBinding.editTextTextPersonName.text.toString().isNotEmpty()) {
+                        openCamera(dialogCreateImageBinding.editTextTextPersonName.text.toString())
+                        createImageDialog.dismiss()
                     } else {
-                        alertDialogue.editTextTextPersonName.requestFocus()
-                        alertDialogue.editTextTextPersonName.error = "Enter Image Name"
+                        dialogCreateImageBinding.editTextTextPersonName.requestFocus()
+                        dialogCreateImageBinding.editTextTextPersonName.error = "Enter Image Name"
                     }
                 }
             }
         }
 
-        alertDialogue.btnCancel.setOnClickListener {
-            main.dismiss()
+        dialogCreateImageBinding.btnCancel.setOnClickListener {
+            createImageDialog.dismiss()
         }
 
-        main.show()
+        createImageDialog.show()
     }
 
     /**
@@ -428,18 +428,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         // before ".jpg", so the captured file's name differs from imageFileName. The later save
         // writes to imageFileName + ".jpg".
         imageFileName = "${imageName}_${System.currentTimeMillis()}"
-        cameradirectory =
+        cameraDirectory =
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
-        System.out.println(cameradirectory!!.absolutePath)
-        if (cameradirectory!!.exists()) {
+        System.out.println(cameraDirectory!!.absolutePath)
+        if (cameraDirectory!!.exists()) {
             System.out.println("File exists")
         } else {
             System.out.println("File not exists")
         }
-        // createTempFile throws IOException when cameradirectory does not exist, so it is created
+        // createTempFile throws IOException when cameraDirectory does not exist, so it is created
         // first.
-        cameradirectory!!.mkdirs()
-        val imageFile = File.createTempFile(imageFileName, ".jpg", cameradirectory)
+        cameraDirectory!!.mkdirs()
+        val imageFile = File.createTempFile(imageFileName, ".jpg", cameraDirectory)
         // Holds "file:" followed by the absolute path of the capture file.
         currentPhotoPath = "file:${imageFile.absolutePath}"
         return imageFile
@@ -449,47 +449,47 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      *  Show dialog to confirm whether user want crop image or not.
      */
 
-    internal fun asKToCrop(originalimage: Uri) {
-        val deleteDialog = Dialog(this)
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    internal fun askToCrop(originalImage: Uri) {
+        val cropDialog = Dialog(this)
+        cropDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val back = ColorDrawable(Color.TRANSPARENT)
         val margin = 32
         val inset = InsetDrawable(back, margin)
-        deleteDialog.window!!.setBackgroundDrawable(inset)
-        deleteDialog.setCancelable(false)
-        val dialougeDeleteImageBinding = DialogDeleteImageBinding.inflate(layoutInflater, null, false)
-        deleteDialog.setContentView(dialougeDeleteImageBinding.root)
-        deleteDialog.window!!.setLayout(
+        cropDialog.window!!.setBackgroundDrawable(inset)
+        cropDialog.setCancelable(false)
+        val dialogDeleteImageBinding = DialogDeleteImageBinding.inflate(layoutInflater, null, false)
+        cropDialog.setContentView(dialogDeleteImageBinding.root)
+        cropDialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        dialougeDeleteImageBinding.tvHeaderTilte.text = "Would you like to crop image?"
-        dialougeDeleteImageBinding.btnCreate.text = "Yes"
-        dialougeDeleteImageBinding.btnCancel.text = "No"
-        dialougeDeleteImageBinding.btnCreate.setOnClickListener {
-            openCropActivity(originalimage)
-            deleteDialog.dismiss()
+        dialogDeleteImageBinding.tvHeaderTilte.text = "Would you like to crop image?"
+        dialogDeleteImageBinding.btnCreate.text = "Yes"
+        dialogDeleteImageBinding.btnCancel.text = "No"
+        dialogDeleteImageBinding.btnCreate.setOnClickListener {
+            openCropActivity(originalImage)
+            cropDialog.dismiss()
         }
-        dialougeDeleteImageBinding.btnCancel.setOnClickListener {
+        dialogDeleteImageBinding.btnCancel.setOnClickListener {
             val file: File
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                file = FileUtils.getFile(this, originalimage)
+                file = FileUtils.getFile(this, originalImage)
             } else {
                 file = File(currentPhotoPath)
             }
             // Choosing No sends the uncropped capture straight to folder selection.
             showCreateFolderAfterCropImage(file, this)
-            deleteDialog.dismiss()
+            cropDialog.dismiss()
         }
-        deleteDialog.show()
+        cropDialog.show()
     }
 
     /**
      *  Method to show folder list in a bottom sheet.
      */
 
-    internal fun showBottomSheetDialog(file: File?, context: MyImagesInterface) {
+    internal fun showBottomSheetDialog(file: File?, myImagesInterface: MyImagesInterface) {
         // file must be non-null, because !! throws otherwise.
-        bottomSheetDialog = FolderListBottomFragment(file!!, context)
+        bottomSheetDialog = FolderListBottomFragment(file!!, myImagesInterface)
         bottomSheetDialog.show(
             supportFragmentManager, bottomSheetDialog.tag
         )
@@ -500,7 +500,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
      */
 
     @SuppressLint("InflateParams")
-    private fun showCreateFolderAfterCropImage(imageFile: File?, context: MyImagesInterface) {
+    private fun showCreateFolderAfterCropImage(imageFile: File?, myImagesInterface: MyImagesInterface) {
         val createFolderDialog = Dialog(this)
         createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val back = ColorDrawable(Color.TRANSPARENT)
@@ -519,7 +519,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         dialougeCreateFolderBinding.btnCreate.setOnClickListener {
             if (dialougeCreateFolderBinding.editTextTextPersonName.text.toString().isNotEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch{
-                    showCreateFolderAfterCropImage(dialougeCreateFolderBinding,createFolderDialog,imageFile,context)
+                    showCreateFolderAfterCropImage(dialougeCreateFolderBinding,createFolderDialog,imageFile,myImagesInterface)
                 }
             } else {
                 Toast.makeText(this, "Enter Folder Name", Toast.LENGTH_SHORT).show()
@@ -536,14 +536,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         // through folderPathClick.
         dialougeCreateFolderBinding.tvSaveToExistingFolder.setOnClickListener {
             createFolderDialog.dismiss()
-            showBottomSheetDialog(imageFile, context)
+            showBottomSheetDialog(imageFile, myImagesInterface)
         }
 
         createFolderDialog.show()
     }
 
     /**
-     *  Load image from uri into finalbitmap.
+     *  Load image from uri into finalBitmap.
      */
 
     private fun showImage(imageUri: Uri) {
@@ -553,9 +553,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             } else {
                 File(currentPhotoPath)
             }
-            saveedtedfile = file.absolutePath
+            savedEditedFile = file.absolutePath
             val inputStream = FileInputStream(file)
-            finalbitmap = BitmapFactory.decodeStream(inputStream)
+            finalBitmap = BitmapFactory.decodeStream(inputStream)
         } catch (e: Exception) {
             uiHelper.toast(this, "Please select different profile picture.")
         }
@@ -609,14 +609,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
         val inset = InsetDrawable(back, margin)
         deleteDialog.window!!.setBackgroundDrawable(inset)
         deleteDialog.setCancelable(false)
-        val dialougeDeleteImageBinding = DialogDeleteImageBinding.inflate(layoutInflater, null, false)
-        deleteDialog.setContentView(dialougeDeleteImageBinding.root)
+        val dialogDeleteImageBinding = DialogDeleteImageBinding.inflate(layoutInflater, null, false)
+        deleteDialog.setContentView(dialogDeleteImageBinding.root)
         deleteDialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        dialougeDeleteImageBinding.tvHeaderTilte.text = "Delete Folder?"
+        dialogDeleteImageBinding.tvHeaderTilte.text = "Delete Folder?"
 
-        dialougeDeleteImageBinding.btnCreate.setOnClickListener {
+        dialogDeleteImageBinding.btnCreate.setOnClickListener {
             // Only direct children are deleted, so a folder with a non-empty subfolder fails to
             // delete and reports an error.
             val folder = File(folderList[position].folderPath)
@@ -627,8 +627,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
                     i.delete()
                 }
             }
-            val isTrue = folder.delete()
-            if (isTrue) {
+            val deleted = folder.delete()
+            if (deleted) {
                 Toast.makeText(this, "Folder deleted successfully", Toast.LENGTH_SHORT).show()
                 // Reloading re-lists the store so the deleted folder drops out of the list.
                 loadWithPermission()
@@ -638,7 +638,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
             deleteDialog.dismiss()
         }
 
-        dialougeDeleteImageBinding.btnCancel.setOnClickListener {
+        dialogDeleteImageBinding.btnCancel.setOnClickListener {
             deleteDialog.dismiss()
         }
         deleteDialog.show()
@@ -769,10 +769,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, OnMenuCustomList
                 }
                 // Path of the cropped output file. The !! below throws if the library returns no
                 // path.
-                val s = result.getUriFilePath(this@MainActivity)
+                val uriFilePath = result.getUriFilePath(this@MainActivity)
                 val file: File
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    file = File(s!!)
+                    file = File(uriFilePath!!)
                 } else {
                     file = File(currentPhotoPath)
                 }

@@ -38,20 +38,20 @@ class OnBoardingActivity : AppCompatActivity() {
         }
 
         //initializing lists of fragments
-        val fragment = arrayListOf<Fragment>(
+        val fragments = arrayListOf<Fragment>(
             FirstScreen(),
             SecondScreen()
         )
 
         //creating adapter for view Pager
-        val adapter = ViewPagerAdapter(fragment, supportFragmentManager, lifecycle)
+        val adapter = ViewPagerAdapter(fragments, supportFragmentManager, lifecycle)
 
         //connecting adapter with view Pager
         binding.viewPager.adapter = adapter
 
         // The tabs get no text. The mediator only keeps tab selection in step with the pager, so
         // swipes also reach the listener below.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -11,18 +11,18 @@ suspend fun MainActivity.renameFolder(
     binding: DialogRenameImageBinding,
     dialog: Dialog
 ) {
-    val oldFolderpath = java.io.File(folderList[position].folderPath)
-    val foldernewpath =
-        java.io.File(oldFolderpath.parent, binding.editTextTextPersonName.text.toString())
+    val oldFolderPath = java.io.File(folderList[position].folderPath)
+    val newFolderPath =
+        java.io.File(oldFolderPath.parent, binding.editTextTextPersonName.text.toString())
     // renameTo reports failure by returning false rather than throwing.
-    val sucess = oldFolderpath.renameTo(foldernewpath)
+    val success = oldFolderPath.renameTo(newFolderPath)
 
     withContext(Dispatchers.Main) {
         // The list entry's name and path change only after the rename succeeded on disk.
-        if (sucess) {
+        if (success) {
             folderList[position].folderName =
                 binding.editTextTextPersonName.text.toString()
-            folderList[position].folderPath = foldernewpath.absolutePath
+            folderList[position].folderPath = newFolderPath.absolutePath
             adapter.notifyDataSetChanged()
             Toast.makeText(
                 this@renameFolder, "Rename successfully done",

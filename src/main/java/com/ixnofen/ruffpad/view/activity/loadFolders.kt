@@ -14,16 +14,16 @@ import kotlinx.coroutines.withContext
 suspend fun MainActivity.loadFolders(directories: Array<java.io.File>?) {
         directories?.let { dirs ->
             if (directories.isNotEmpty()) {
-                dirs.forEach { folderName ->
+                dirs.forEach { folder ->
                     val fileDataModel = FolderModel(
                         2,
-                        folderName.getName(),
-                        getFormattedDateFromTimestamp(getLastModifiedTimeInMillis(folderName)!!),
-                        folderName.absolutePath.toString()
+                        folder.name,
+                        getFormattedDateFromTimestamp(getLastModifiedTimeInMillis(folder)!!),
+                        folder.absolutePath
                     )
 
                     // Add folder to list with timestamp
-                    Log.d("LST", "loadFolders: " + getLastModifiedTimeInMillis(folderName))
+                    Log.d("LST", "loadFolders: " + getLastModifiedTimeInMillis(folder))
                     folderListWithoutDateWise.add(fileDataModel)
                 }
             }

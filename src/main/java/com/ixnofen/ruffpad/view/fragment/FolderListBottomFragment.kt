@@ -59,26 +59,26 @@ class FolderListBottomFragment(var fileImage: File, var myImagesInterface: MyIma
     }
 
     private fun loadFolders() {
-        val aSdeeducationapplication = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/ETabStore/"
-        val pendingFolder = File(aSdeeducationapplication)
+        val storePath = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/ETabStore/"
+        val storeFolder = File(storePath)
         // listFiles runs before the existence check and yields null for a missing directory. The
         // null check below covers that.
-        val aSdeeducationfolderlisting = pendingFolder.listFiles()
+        val storeListing = storeFolder.listFiles()
 
         // Cleared so a repeated load after a permission grant does not duplicate rows.
         folderList.clear()
-        if (pendingFolder.exists()) {
+        if (storeFolder.exists()) {
             // The scan fills folderList off the main thread. The adapter is built only after
             // switching back to Main, once filling is done. The scan ends with the sheet's view.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                if (aSdeeducationfolderlisting != null && aSdeeducationfolderlisting.isNotEmpty()) {
+                if (storeListing != null && storeListing.isNotEmpty()) {
                     // Every entry, file or folder, becomes a view type 2 row.
-                    for (DNlist in aSdeeducationfolderlisting) {
-                        val folderName = DNlist.name
-                        val folderDate= getFormattedDateFromTimestamp(getLastModifiedTimeInMillis(DNlist)!!)
-                        val folderPath= DNlist.absolutePath
+                    for (entry in storeListing) {
+                        val folderName = entry.name
+                        val folderDate= getFormattedDateFromTimestamp(getLastModifiedTimeInMillis(entry)!!)
+                        val folderPath= entry.absolutePath
                         val folderModel = FolderModel(2,folderName,folderDate,folderPath)
-                        Log.d("LST", "loadFolders: "+getLastModifiedTimeInMillis(DNlist))
+                        Log.d("LST", "loadFolders: "+getLastModifiedTimeInMillis(entry))
                         folderList.add(folderModel)
                     }
                 }
