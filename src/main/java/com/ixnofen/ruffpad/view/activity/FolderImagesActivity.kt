@@ -477,7 +477,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
         binding.btnCancel.setOnClickListener {
             // save the captured image without cropping
             val file: File =
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     FileUtils.getFile(this, originalImage)
                 } else {
                     File(currentPhotoPath)
@@ -551,7 +551,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
     private fun showImage(imageUri: Uri) {
         try {
             val file: File =
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     FileUtils.getFile(this@FolderImagesActivity, imageUri)
                 } else {
                     File(currentPhotoPath)

@@ -4,6 +4,7 @@ import android.util.Log
 import com.ixnofen.ruffpad.model.data.FolderModel
 import com.ixnofen.ruffpad.utility.getFormattedDateFromTimestamp
 import com.ixnofen.ruffpad.utility.getLastModifiedTimeInMillis
+import com.ixnofen.ruffpad.view.adapter.RecyclerViewAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,7 @@ suspend fun MainActivity.loadFolders(directories: Array<java.io.File>?) {
             if (directories.isNotEmpty()) {
                 dirs.forEach { folder ->
                     val fileDataModel = FolderModel(
-                        2,
+                        RecyclerViewAdapter.VIEW_TYPE_TWO,
                         folder.name,
                         getFormattedDateFromTimestamp(getLastModifiedTimeInMillis(folder)!!),
                         folder.absolutePath
@@ -41,7 +42,7 @@ suspend fun MainActivity.loadFolders(directories: Array<java.io.File>?) {
             // One date header followed by the folders of that date
             for (folderDate in folderListDatesOnly) {
                 // Header rows use type 1 with an empty path. Folder rows are built with type 2.
-                folderList.add(FolderModel(1, folderDate, "", ""))
+                folderList.add(FolderModel(RecyclerViewAdapter.VIEW_TYPE_ONE, folderDate, "", ""))
                 folderList.addAll(folderListWithoutDateWise.filter {
                     it.folderDate.equals(folderDate, ignoreCase = true)
                 })

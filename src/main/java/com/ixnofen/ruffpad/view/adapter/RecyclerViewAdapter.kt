@@ -34,7 +34,7 @@ class RecyclerViewAdapter(var context: Context, var list:List<FolderModel>, var 
     ): RecyclerView.ViewHolder {
         // Only viewType 1 gets item_view_1. Every other value, including unknown ones, falls
         // through to item_view_2 and View2ViewHolder.
-        return if (viewType==1){
+        return if (viewType==VIEW_TYPE_ONE){
             val view = LayoutInflater.from(context).inflate(R.layout.item_view_1,parent,false)
             View1ViewHolder(view)
         }else{
@@ -51,7 +51,7 @@ class RecyclerViewAdapter(var context: Context, var list:List<FolderModel>, var 
     ) {
         // The cast holds because getItemViewType reads this same viewType, so the holder was
         // created for this type.
-        if (list[position].viewType==1){
+        if (list[position].viewType==VIEW_TYPE_ONE){
             (holder as View1ViewHolder).bind(position)
         }else{
             (holder as View2ViewHolder).bind(position)

@@ -17,6 +17,7 @@ import com.ixnofen.ruffpad.model.data.FolderModel
 import com.ixnofen.ruffpad.utility.getFormattedDateFromTimestamp
 import com.ixnofen.ruffpad.utility.getLastModifiedTimeInMillis
 import com.ixnofen.ruffpad.view.adapter.FolderAdapter
+import com.ixnofen.ruffpad.view.adapter.RecyclerViewAdapter
 import com.ixnofen.ruffpad.view.interfaces.MyImagesInterface
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.File
@@ -77,7 +78,7 @@ class FolderListBottomFragment(var fileImage: File, var myImagesInterface: MyIma
                         val folderName = entry.name
                         val folderDate= getFormattedDateFromTimestamp(getLastModifiedTimeInMillis(entry)!!)
                         val folderPath= entry.absolutePath
-                        val folderModel = FolderModel(2,folderName,folderDate,folderPath)
+                        val folderModel = FolderModel(RecyclerViewAdapter.VIEW_TYPE_TWO,folderName,folderDate,folderPath)
                         Log.d("LST", "loadFolders: "+getLastModifiedTimeInMillis(entry))
                         folderList.add(folderModel)
                     }
