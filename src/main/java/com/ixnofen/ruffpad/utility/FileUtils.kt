@@ -15,12 +15,11 @@ fun getLastModifiedTimeInMillis(file: File): Long? {
     return try {
         // BasicFileAttributes needs API 26. Older devices fall back to File.lastModified, which
         // gives 0 if the file can't be read.
-        val lastModTime =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getLastModifiedTimeFromBasicFileAttrs(file)
         } else {
             file.lastModified()
         }
-        lastModTime
     } catch (e: Exception) {
         e.printStackTrace()
         null

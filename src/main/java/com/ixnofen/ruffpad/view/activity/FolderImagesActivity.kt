@@ -513,7 +513,7 @@ class FolderImagesActivity : AppCompatActivity(), OnMenuCustomListener, View.OnC
      * The photo is written to the EXTRA_OUTPUT file, not returned in the result, so it is located
      * again through currentPhotoPath.
      */
-    private var startActivityForCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    private val startActivityForCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result != null && result.resultCode == Activity.RESULT_OK) {
             CoroutineScope(Dispatchers.IO).launch {
                 // Waits 200 ms off the main thread, then builds the URI and shows the crop prompt
